@@ -1,0 +1,4 @@
+// Stand-in for Minecraft: the volume group of a sound.
+package net.minecraft.sounds;
+
+public enum SoundSource { PLAYERS }
