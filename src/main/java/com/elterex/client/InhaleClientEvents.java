@@ -1,5 +1,6 @@
 package com.elterex.client;
 
+import com.elterex.Inhale;
 import com.elterex.network.InhaleNetwork;
 import com.elterex.network.InhalePacket;
 
@@ -16,7 +17,7 @@ public final class InhaleClientEvents {
     private InhaleClientEvents() {
     }
 
-    @Mod.EventBusSubscriber(modid = "inhale", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+    @Mod.EventBusSubscriber(modid = Inhale.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
     public static final class ModBus {
 
         @SubscribeEvent
@@ -26,7 +27,7 @@ public final class InhaleClientEvents {
         }
     }
 
-    @Mod.EventBusSubscriber(modid = "inhale", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+    @Mod.EventBusSubscriber(modid = Inhale.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
     public static final class GameBus {
 
         /** Air capture pre tick để hoàn tác mọi air tăng ngoài ý muốn trong tick. */

@@ -1,5 +1,7 @@
 package com.elterex.network;
 
+import com.elterex.Inhale;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -13,7 +15,7 @@ public final class InhaleNetwork {
      * packet layout changes.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("inhale", "main"),
+            new ResourceLocation(Inhale.MODID, "main"),
             () -> PROTOCOL_VERSION,
             PROTOCOL_VERSION::equals,
             PROTOCOL_VERSION::equals);
